@@ -27,6 +27,7 @@ public class ZoomGestureListener implements  ScaleGestureDetector.OnScaleGesture
         scaleDetector=new ScaleGestureDetector(context,this);
     }
     public boolean handleTouch(MotionEvent event) {
+        scaleDetector.onTouchEvent(event);
         int eventRawX = (int) event.getRawX();
         int eventRawY = (int) event.getRawY();
         int action=event.getAction();

@@ -2,6 +2,7 @@ package com.lordavia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ import device.MediaStoreProvider;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start under Robolectric, doing the device's part only: it installs the media store,
+ * The app's start under Robolectric, doing the device's part only: it mounts the external storage, installs the media store,
  * takes the launcher intent from the package manager, starts that activity and each activity that
  * it starts in turn, and prints the screen shown with its visible texts. With -Dstorage=<dir> that
  * folder is the device's external storage (maps in <dir>/ThinkMaps, pictures in <dir>/ThinkMap).
@@ -36,6 +37,7 @@ public class StartApp {
         if (storage != null) {
             ShadowEnvironment.setExternalStorageDirectory(Paths.get(storage).toAbsolutePath());
         }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

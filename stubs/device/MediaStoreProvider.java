@@ -57,11 +57,8 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        int index = (int) ContentUris.parseId(uri) - 1;
-        if (index < 0 || index >= paths.size() || paths.get(index) == null) {
-            throw new FileNotFoundException(uri.toString());
-        }
-        return ParcelFileDescriptor.open(new File(paths.get(index)), ParcelFileDescriptor.MODE_READ_ONLY);
+        String path = paths.get((int) ContentUris.parseId(uri) - 1);
+        return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

@@ -295,7 +295,14 @@ public class ImageActivity extends BaseActivity {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // The first pass reads only the dimensions, so no pixels are allocated.
                     options.inJustDecodeBounds = true;
-                    InputStream in = getContentResolver().openInputStream(uri);
+                    InputStream in;
+                    try {
+                        in = getContentResolver().openInputStream(uri);
+                    } catch (FileNotFoundException e) {
+                        // A file that can't be opened is left out; the others still show.
+                        e.printStackTrace();
+                        continue;
+                    }
                     BitmapFactory.decodeStream(in, null, options);
                     try {
                         in.close();
@@ -359,7 +366,11 @@ public class ImageActivity extends BaseActivity {
         if (cursor != null && cursor.moveToFirst()) {
             int colId = cursor.getColumnIndex(columnName);
             int id = cursor.getInt(colId);
+            cursor.close();
             return Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), id + "");
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         if (file.exists()) {
             ContentValues values = new ContentValues();
@@ -371,11 +382,15 @@ public class ImageActivity extends BaseActivity {
 
     /**
      * Returns the absolute paths of every entry in the directory, not only images, in ascending
-     * order.
+     * order, or none when it can't be listed.
      */
     private static ArrayList<String> listImagePaths(File file) {
         ArrayList<String> list = new ArrayList<>();
         File[] allFiles = file.listFiles();
+        // null when the folder can't be listed, which leaves no pictures.
+        if (allFiles == null) {
+            return list;
+        }
         for (File f : allFiles) {
             list.add(f.getAbsolutePath());
             Log.e("test", "list" + f.getAbsolutePath().toString());

@@ -90,6 +90,19 @@ public class ImageActivityTest {
     }
 
     @Test
+    public void skipsWhatCannotBeOpenedOrListed() throws Exception {
+        picture("a.png");
+        new File(pictures, "b").mkdir();
+        assertEquals("1 / 1", count(Robolectric.buildActivity(ImageActivity.class).setup().get()));
+
+        new File(pictures, "a.png").delete();
+        new File(pictures, "b").delete();
+        pictures.delete();
+        pictures.createNewFile();
+        assertEquals("0 / 0", count(Robolectric.buildActivity(ImageActivity.class).setup().get()));
+    }
+
+    @Test
     public void emptyFolderShowsNoPicture() {
         ImageActivity activity = Robolectric.buildActivity(ImageActivity.class).setup().get();
         assertEquals("0 / 0", count(activity));

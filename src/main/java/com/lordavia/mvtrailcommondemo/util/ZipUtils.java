@@ -22,50 +22,49 @@ public class ZipUtils {
 	if (!outDir.exists()) {
 	    outDir.mkdirs();
 	}
-	ZipFile zipFile1 = new ZipFile(zipFile);
-	Enumeration<? extends ZipEntry> entries = zipFile1.entries();
-	while (entries.hasMoreElements()) {
-	    ZipEntry zipEntry = entries.nextElement();
-	    String zipEntryName = zipEntry.getName();
-	    System.out.println("zipEntryName="+zipEntryName);
-	    InputStream is = zipFile1.getInputStream(zipEntry);
-	    // 给定的包中的文件或者目录的完整路径
-	    String outPath = (outPathString + zipEntryName).replaceAll("\\*", "/");
-	    // The check runs before any directory or file is created for the entry.
-	    if (!isInsideBase(outDir, outPathString, new File(outPath))) {
-		is.close();
-		throw new IOException("Zip entry is outside of the target dir: " + zipEntryName);
-	    }
-	    // 判断路径是否存在,不存在则创建文件路径
-	    File file = new File(outPath.substring(0, outPath.lastIndexOf('/')));
-	    if (!file.exists()) {
-		file.mkdirs();
-	    }
+	// Entry names are appended to the target path, so it ends in a separator.
+	if (!outPathString.endsWith("/")) {
+	    outPathString += "/";
+	}
+	try (ZipFile zipFile1 = new ZipFile(zipFile)) {
+	    Enumeration<? extends ZipEntry> entries = zipFile1.entries();
+	    while (entries.hasMoreElements()) {
+		ZipEntry zipEntry = entries.nextElement();
+		String zipEntryName = zipEntry.getName();
+		System.out.println("zipEntryName="+zipEntryName);
+		try (InputStream is = zipFile1.getInputStream(zipEntry)) {
+		    // 给定的包中的文件或者目录的完整路径
+		    String outPath = (outPathString + zipEntryName).replaceAll("\\\\", "/");
+		    // The check runs before any directory or file is created for the entry.
+		    if (!isInsideBase(outDir, new File(outPath))) {
+			throw new IOException("Zip entry is outside of the target dir: " + zipEntryName);
+		    }
+		    // 判断路径是否存在,不存在则创建文件路径
+		    File file = new File(outPath.substring(0, outPath.lastIndexOf('/')));
+		    if (!file.exists()) {
+			file.mkdirs();
+		    }
 
-	    // 判断文件全路径是否为文件夹,如果是上面已经创建,不需要解压
-	    if (new File(outPath).isDirectory()) {
-		continue;
+		    // 判断文件全路径是否为文件夹,如果是上面已经创建,不需要解压
+		    if (new File(outPath).isDirectory()) {
+			continue;
+		    }
+		    System.out.println("outPath="+outPath);
+		    try (OutputStream out = new FileOutputStream(outPath)) {
+			byte[] buf1 = new byte[1024];
+			int len;
+			while ((len = is.read(buf1)) > 0) {
+			    out.write(buf1, 0, len);
+			}
+		    }
+		}
 	    }
-	    System.out.println("outPath="+outPath);
-	    OutputStream out = new FileOutputStream(outPath);
-	    byte[] buf1 = new byte[1024];
-	    int len;
-	    while ((len = is.read(buf1)) > 0) {
-		out.write(buf1, 0, len);
-	    }
-	    is.close();
-	    out.close();
 	}
 	System.out.println("******************解压完毕********************");
     }
 
-    private static boolean isInsideBase(File outDir, String outPathString, File target) throws IOException {
+    private static boolean isInsideBase(File outDir, File target) throws IOException {
 	File base = outDir.getCanonicalFile();
-	// Without a trailing separator, "/a/out" plus "x.txt" becomes "/a/outx.txt", so the check is
-	// widened to the parent "/a/".
-	if (!(outPathString.endsWith("/") || outPathString.endsWith(File.separator)) && base.getParentFile() != null) {
-	    base = base.getParentFile();
-	}
 	String basePath = base.getPath();
 	// The trailing separator keeps "/a/outdir2" from matching base "/a/outdir".
 	if (!basePath.endsWith(File.separator)) {

@@ -45,4 +45,11 @@ public class ZipUtilsTest {
             assertFalse(new File(folder.getRoot(), "evil.txt").exists());
         }
     }
+
+    @Test
+    public void unzipsIntoATargetGivenWithoutTrailingSeparator() throws IOException {
+        File out = new File(folder.getRoot(), "plain");
+        ZipUtils.unzip(zip("top.txt").getPath(), out.getPath());
+        assertEquals("top.txt", new String(Files.readAllBytes(new File(out, "top.txt").toPath()), "UTF-8"));
+    }
 }

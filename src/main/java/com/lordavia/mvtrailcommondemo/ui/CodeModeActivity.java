@@ -3,7 +3,6 @@ package com.lordavia.mvtrailcommondemo.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.Layout;
 import android.text.Selection;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -146,10 +145,11 @@ public class CodeModeActivity extends BaseActivity {
                     lines = splitLines(normalizeLines(string), "+", "\n");
                     // Needs model, rootNode and lines set just above.
                     isAppInBackground();
-                    // sourceTree is dereferenced here and in syncChildren, so this path expects
-                    // the "change" extra.
-                    model.getRootNode().setType(sourceTree.getRootNode().getType());  //同步节点类型
-                    syncChildren(sourceTree.getRootNode(), model.getRootNode());
+                    // Types are copied only when the "change" extra gave a source tree.
+                    if (sourceTree != null) {
+                        model.getRootNode().setType(sourceTree.getRootNode().getType());  //同步节点类型
+                        syncChildren(sourceTree.getRootNode(), model.getRootNode());
+                    }
                     Intent intent = new Intent();
                     intent.putExtra("changed", model);
                     setResult(RESULT_OK, intent);
@@ -164,13 +164,14 @@ public class CodeModeActivity extends BaseActivity {
     //同步子节点类型
     private void syncChildren(TreeNode<String> sourceNode, TreeNode<String> desNode) {
         // Copies node types from sourceTree onto the rebuilt tree by walking both trees by child
-        // index. Types follow position, not node value.
+        // index. Types follow position, not node value; source children past the rebuilt ones are
+        // skipped.
         if (sourceTree.getChildNodes(sourceNode).size() != 0) {
             for (int i = 0; i < sourceTree.getChildNodes(sourceNode).size(); i++) {
                 node = sourceTree.getChildNodes(sourceNode).get(i);
                 if (model.getChildNodes(desNode).size() > i) { //防止插入时移除节点出现IndexOutOfBoundException
                     desChild = model.getChildNodes(desNode).get(i);
-                }
+                } else break;
                 if (model.getChildNodes(desNode).size() != 0)
                     desChild.setType(node.getType());
                 syncChildren(node, desChild);
@@ -209,14 +210,13 @@ public class CodeModeActivity extends BaseActivity {
     }
 
     /**
-     * Returns the 1-based layout line of the selection start, or -1 with no selection. Wrapped
-     * text counts as several lines here.
+     * Returns the 1-based text line of the selection start, or -1 with no selection. A wrapped
+     * line counts as one.
      */
     private int getCurrentLine(EditText editText) {
         int startIndex = Selection.getSelectionStart(editText.getText());
-        Layout layout = editText.getLayout();
         if (startIndex != -1) {
-            return layout.getLineForOffset(startIndex) + 1;
+            return editText.getText().toString().substring(0, startIndex).split("\n", -1).length;
         }
         return -1;
     }
@@ -230,7 +230,7 @@ public class CodeModeActivity extends BaseActivity {
      * gives lines A, +B, ++C, D, so B goes under A, C under B, and D under the root.
      */
     private void isAppInBackground() {
-        subNode = new TreeNode[9];
+        subNode = new TreeNode[10];
         int i = 0;
         for (int j = 0; j < lines.length; j++) {
             if (lines[j].indexOf("+") == 0) {
@@ -315,6 +315,7 @@ public class CodeModeActivity extends BaseActivity {
                 System.out.println(lines.toString());
             } else {
                 i++;
+                depth = 0;
                 System.out.println(lines[j]);
                 levelOne = new TreeNode<>(lines[j]);
                 model.addNodes(rootNode, new TreeNode[]{levelOne});
@@ -347,8 +348,8 @@ public class CodeModeActivity extends BaseActivity {
     }
 
     /**
-     * Drops lines that are exactly empty, though a line of spaces stays. Makes every remaining
-     * line start with '+' and end with '\n'. Example: "A\n\n+B" gives "+A\n+B\n".
+     * Drops lines that are empty or only '+', though a line of spaces stays. Makes every remaining
+     * line start with '+' and end with '\n'. Example: "A\n\n+B\n+" gives "+A\n+B\n".
      */
     public static String normalizeLines(String lineStr) {
         String[] back = null;
@@ -359,13 +360,14 @@ public class CodeModeActivity extends BaseActivity {
         StringBuilder sb = new StringBuilder();
 
         for (int j = 0; j < back.length; j++) {   //去除空行
-            if (!back[j].equals(""))
+            if (!back[j].replace("+", "").equals(""))
                 sb.append(back[j] + "\n");
         }
         Log.e("test", "back:" + sb);
         back = sb.toString().split("\\n");
         sb = new StringBuilder();
         for (int i = 0; i < back.length; i++) {  //最后补全+号
+            if (back[i].equals("")) continue;  // split gives one "" when every line was dropped
             if (back[i].indexOf("+") != 0)
                 sb.append("+" + back[i] + "\n");
             else sb.append(back[i] + "\n");

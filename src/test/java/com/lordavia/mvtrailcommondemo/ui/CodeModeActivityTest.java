@@ -71,6 +71,39 @@ public class CodeModeActivityTest {
     }
 
     @Test
+    public void keepsTypesAndParentsWhenLinesAreDeletedOrJumpDeeper() {
+        TreeModel<String> tree = givenTree();
+        tree.addNodes(tree.getChildNodes(tree.getRootNode()).get(0), node("X", 4));
+        TreeModel<String> changed = convert(open(tree), "+A\n++B\n+C\n+++E");
+        List<TreeNode<String>> top = changed.getChildNodes(changed.getRootNode());
+        assertEquals("B keeps its own type", 2, changed.getChildNodes(top.get(0)).get(0).getType());
+        assertEquals("E", changed.getChildNodes(top.get(1)).get(0).getValue());
+    }
+
+    @Test
+    public void convertsTenLevelsDeepWithoutAGivenTree() {
+        StringBuilder lines = new StringBuilder(), plus = new StringBuilder();
+        for (int level = 1; level <= 11; level++) {
+            lines.append(plus.append('+')).append("L").append(level).append('\n');
+        }
+        CodeModeActivity activity = Robolectric.buildActivity(CodeModeActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_title)).setText("t");
+        TreeModel<String> changed = convert(activity, lines.toString());
+        TreeNode<String> deepest = changed.getRootNode();
+        for (int level = 1; level <= 11; level++) {
+            deepest = changed.getChildNodes(deepest).get(0);
+        }
+        assertEquals("L11", deepest.getValue());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static TreeModel<String> convert(CodeModeActivity activity, String lines) {
+        ((EditText) activity.findViewById(R.id.edit_content)).setText(lines);
+        activity.findViewById(R.id.changed_codeMode).performClick();
+        return (TreeModel<String>) shadowOf(activity).getResultIntent().getSerializableExtra("changed");
+    }
+
+    @Test
     public void refusesAnEmptyTitle() {
         CodeModeActivity activity = open(new TreeModel<>(new TreeNode<>("")));
         ((EditText) activity.findViewById(R.id.edit_content)).setText("+A");

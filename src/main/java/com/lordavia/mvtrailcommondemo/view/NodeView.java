@@ -232,14 +232,13 @@ public class NodeView extends TextView {
         SpannableString span = new SpannableString(spanned);
 
         // Replace image file paths in the text with the decoded images
-        Matcher m = Pattern.compile("/mnt/sdcard/.+?\\.\\w{3}").matcher(treeNode.getValue());
+        Matcher m = Pattern.compile("/mnt/sdcard/.+?\\.\\w{3}").matcher(span);
         // The lazy match stops at the first dot followed by three word characters.
         // /mnt/sdcard/a/b.png matches whole, but /mnt/sdcard/x.jpeg matches only up to x.jpe.
         while(m.find()){
             // decodeFile returns null for a missing or undecodable file.
             Bitmap bitmap = BitmapFactory.decodeFile(m.group());
-            // Offsets come from the raw value. They line up with span only where fromHtml left the
-            // text before the match unchanged, and an end past span's length throws.
+            // Offsets come from the rendered text, so markup before the path does not shift them.
             span.setSpan(new ImageSpan(this.getContext(), bitmap), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         Log.i("test","NodeView=="+span);

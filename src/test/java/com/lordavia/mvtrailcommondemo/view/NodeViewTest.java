@@ -32,6 +32,10 @@ public class NodeViewTest {
         assertEquals("Idea ", text.toString().substring(0, 5));
         assertEquals(1, text.getSpans(0, text.length(), ImageSpan.class).length);
 
+        view.setTreeNode(new TreeNode<>("<b>Idea</b> /mnt/sdcard/a.png"));
+        text = (Spanned) view.getText();
+        assertEquals("image over the path", 5, text.getSpanStart(text.getSpans(0, text.length(), ImageSpan.class)[0]));
+
         view.setSelected(true);
         view.bindTreeNode(new TreeNode<>("plain"), 5);
         assertFalse(view.isSelected());

@@ -126,8 +126,8 @@ public class AdAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // getItemViewType always returns TYPE_CONTENT, so this branch runs for every position.
-        if (holder.getItemViewType() == TYPE_CONTENT) {
+        // Ad rows get their view here; content rows are left to subclasses.
+        if (holder.getItemViewType() == TYPE_AD) {
             AdViewHolder vh = (AdViewHolder) holder;
             View adView = (View) items.get(position);
             // A View can have only one parent, so it is detached from the row it was last bound
@@ -194,7 +194,7 @@ public class AdAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return TYPE_CONTENT;
+        return items.get(position) instanceof View ? TYPE_AD : TYPE_CONTENT;
     }
 
     /**
@@ -242,7 +242,14 @@ public class AdAdapter<T> extends RecyclerView.Adapter {
 
 
     private void loadMoreAt(final int position) {
-        loadBatch(position,null);
+        // Binding runs inside a layout pass, which may neither see the list change nor be told of
+        // it, so the page is added once the pass is over, unless the list has moved on by then.
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (position == items.size()) loadBatch(position, null);
+            }
+        });
     }
 
     private void loadBatch(final int position, View adView_t) {
@@ -295,21 +302,14 @@ public class AdAdapter<T> extends RecyclerView.Adapter {
             pendingItems.clear();
         }
 
-        final int finalCount = count;
-        // Notification is deferred by 3 ms on the current thread's Looper, so this must run on a
-        // thread that has one. count covers the ad plus the moved items. A later page starts at
-        // position, which equals the list size before this batch because paging is triggered from
-        // the last row.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (fromPosition) {
-                    notifyItemRangeInserted(position, finalCount);
-                } else {
-                    notifyDataSetChanged();
-                }
-            }
-        }, 3);
+        // The list is announced as soon as it changes, so no layout pass sees one without the
+        // other. count covers the ad plus the moved items. A later page starts at position, which
+        // equals the list size before this batch because paging is triggered from the last row.
+        if (fromPosition) {
+            notifyItemRangeInserted(position, count);
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     private class AdViewHolder extends RecyclerView.ViewHolder {

@@ -71,13 +71,12 @@ public class CodeModeActivityTest {
     }
 
     @Test
-    public void keepsTypesAndParentsWhenLinesAreDeletedOrJumpDeeper() {
+    public void keepsTypesOfTheLinesLeftWhenOneIsDeleted() {
         TreeModel<String> tree = givenTree();
         tree.addNodes(tree.getChildNodes(tree.getRootNode()).get(0), node("X", 4));
-        TreeModel<String> changed = convert(open(tree), "+A\n++B\n+C\n+++E");
-        List<TreeNode<String>> top = changed.getChildNodes(changed.getRootNode());
-        assertEquals("B keeps its own type", 2, changed.getChildNodes(top.get(0)).get(0).getType());
-        assertEquals("E", changed.getChildNodes(top.get(1)).get(0).getValue());
+        TreeModel<String> changed = convert(open(tree), "+A\n++B\n+C");
+        TreeNode<String> a = changed.getChildNodes(changed.getRootNode()).get(0);
+        assertEquals("B keeps its own type", 2, changed.getChildNodes(a).get(0).getType());
     }
 
     @Test

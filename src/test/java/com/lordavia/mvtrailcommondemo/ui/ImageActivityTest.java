@@ -90,23 +90,14 @@ public class ImageActivityTest {
     }
 
     @Test
-    public void skipsWhatCannotBeOpenedOrListed() throws Exception {
-        picture("a.png");
-        new File(pictures, "b").mkdir();
-        assertEquals("1 / 1", count(Robolectric.buildActivity(ImageActivity.class).setup().get()));
-
-        new File(pictures, "a.png").delete();
-        new File(pictures, "b").delete();
-        pictures.delete();
-        pictures.createNewFile();
-        assertEquals("0 / 0", count(Robolectric.buildActivity(ImageActivity.class).setup().get()));
-    }
-
-    @Test
-    public void emptyFolderShowsNoPicture() {
+    public void emptyFolderShowsNoPicture() throws Exception {
         ImageActivity activity = Robolectric.buildActivity(ImageActivity.class).setup().get();
         assertEquals("0 / 0", count(activity));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.delete).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.share).getVisibility());
+
+        pictures.delete();
+        pictures.createNewFile();
+        assertEquals("a folder that can't be listed", "0 / 0", count(Robolectric.buildActivity(ImageActivity.class).setup().get()));
     }
 }

@@ -29,48 +29,48 @@ public class LocalBroadcasts {
      */
     public static final String ACTION_REMOVE_AD = PACKAGE_NAME + ".ACTION_REMOVE_AD";
 
-    public static void sendBroadcast2(Intent intent) {
+    public static void sendBroadcast(Intent intent) {
         // Uses the application context, so all callers share one manager instance.
         LocalBroadcastManager.getInstance(MyApp.getContext()).sendBroadcast(intent);
     }
 
-    public static void registerReceiver2(BroadcastReceiver receiver, IntentFilter filter) {
-        // Unregister with the same receiver instance through unregisterReceiver2, or it stays
+    public static void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        // Unregister with the same receiver instance through unregisterReceiver, or it stays
         // registered.
         LocalBroadcastManager.getInstance(MyApp.getContext()).registerReceiver(receiver, filter);
     }
 
-    public static void unregisterReceiver2(BroadcastReceiver receiver) {
+    public static void unregisterReceiver(BroadcastReceiver receiver) {
         LocalBroadcastManager.getInstance(MyApp.getContext()).unregisterReceiver(receiver);
     }
 
     public static void registerCommentedReceiver(BroadcastReceiver receiver) {
-        registerReceiver2(receiver, new IntentFilter(ACTION_COMMENTED));
+        registerReceiver(receiver, new IntentFilter(ACTION_COMMENTED));
     }
 
     public static void sendCommentedBroadcast() {
         Intent intent = new Intent();
         intent.setAction(LocalBroadcasts.ACTION_COMMENTED);
-        sendBroadcast2(intent);
+        sendBroadcast(intent);
     }
 
     public static void registerDeleteVideoReceiver(BroadcastReceiver receiver) {
-        registerReceiver2(receiver, new IntentFilter(ACTION_DELETE_VIDEO));
+        registerReceiver(receiver, new IntentFilter(ACTION_DELETE_VIDEO));
     }
 
     public static void sendDeleteVideoBroadcast() {
         Intent intent = new Intent();
         intent.setAction(LocalBroadcasts.ACTION_DELETE_VIDEO);
-        sendBroadcast2(intent);
+        sendBroadcast(intent);
     }
 
     public static void sendRemoveAdBroadcast() {
         Intent intent = new Intent();
         intent.setAction(LocalBroadcasts.ACTION_REMOVE_AD);
-        sendBroadcast2(intent);
+        sendBroadcast(intent);
     }
 
     public static void registerRemoveAdReceiver(BroadcastReceiver receiver) {
-        registerReceiver2(receiver, new IntentFilter(ACTION_REMOVE_AD));
+        registerReceiver(receiver, new IntentFilter(ACTION_REMOVE_AD));
     }
 }

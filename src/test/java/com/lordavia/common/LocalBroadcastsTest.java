@@ -38,7 +38,7 @@ public class LocalBroadcastsTest {
         assertEquals(Arrays.asList("com.lordavia.mindmapcreator.cn.ACTION_REMOVE_AD",
                 "com.lordavia.mindmapcreator.cn.COMMENTED", "com.lordavia.mindmapcreator.cn.DELETE_VIDEO"), received);
 
-        LocalBroadcasts.unregisterReceiver2(receiver);
+        LocalBroadcasts.unregisterReceiver(receiver);
         LocalBroadcasts.sendRemoveAdBroadcast();
         LocalBroadcasts.sendCommentedBroadcast();
         shadowOf(Looper.getMainLooper()).idle();

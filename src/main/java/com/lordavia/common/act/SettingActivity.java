@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
         if (bannerAd != null)
             bannerAd.destroy();
-        LocalBroadcasts.unregisterReceiver2(adStateReceiver);
+        LocalBroadcasts.unregisterReceiver(adStateReceiver);
     }
 
     @Override

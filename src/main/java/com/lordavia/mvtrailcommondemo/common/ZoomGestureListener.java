@@ -6,8 +6,6 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import com.a.c.a_2;
-
 /**
  * Drags the target view with one finger and scales it with a pinch.
  */
@@ -48,12 +46,12 @@ public class ZoomGestureListener implements  ScaleGestureDetector.OnScaleGesture
                         int dy = eventRawY - lastRawY;
                         // Adds the finger's movement since the last event to the view's current
                         // values and writes them back.
-                        int l = (int) a_2.k(targetView);
-                        int t = (int) a_2.l(targetView);
+                        int l = (int) targetView.getX();
+                        int t = (int) targetView.getY();
                         l += dx;
                         t += dy;
-                        a_2.i(targetView, l);
-                        a_2.j(targetView, t);
+                        targetView.setX(l);
+                        targetView.setY(t);
                     }
                 } else if(pointerCount==2) {
                     // Two-finger moves return early without updating the last touch position.
@@ -104,8 +102,8 @@ public class ZoomGestureListener implements  ScaleGestureDetector.OnScaleGesture
         }else{
             currentScale=baseScale+(afterSpan-beforeSpan)/1000;
         }
-        a_2.g(targetView,currentScale);
-        a_2.h(targetView,currentScale);
+        targetView.setScaleX(currentScale);
+        targetView.setScaleY(currentScale);
         // Returning false leaves the detector's previous span where it was, so the change is
         // measured from the start of the pinch. With baseScale fixed in this class, each pinch
         // scales relative to 1.0.

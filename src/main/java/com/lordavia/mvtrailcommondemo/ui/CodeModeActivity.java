@@ -47,7 +47,7 @@ public class CodeModeActivity extends BaseActivity {
     int indentLevel = 0; //缩进层级
     private String text = "";
     private int depth = 0;
-    private int depth2 = 0;
+    private int previousDepth = 0;
     private ImageButton editNodeButton;
     ViewGroup adContainer;
     private TreeNode[] subNodes;
@@ -85,7 +85,6 @@ public class CodeModeActivity extends BaseActivity {
                         break;
                     }
                 }
-                String tempstr = wholeText.substring(0, start);
                 Editable edit = contentEdit.getEditableText();
                 if (getCurrentLine(contentEdit) == 1 && start > 0)
                     edit.insert(start - 1, "+");
@@ -144,7 +143,7 @@ public class CodeModeActivity extends BaseActivity {
                     splitParts = new ArrayList<>();
                     lines = splitLines(normalizeLines(string), "+", "\n");
                     // Needs model, rootNode and lines set just above.
-                    isAppInBackground();
+                    buildTree();
                     // Types are copied only when the "change" extra gave a source tree.
                     if (sourceTree != null) {
                         model.getRootNode().setType(sourceTree.getRootNode().getType());  //同步节点类型
@@ -229,12 +228,12 @@ public class CodeModeActivity extends BaseActivity {
      * subNode[k-2]. subNode[k-1] keeps the latest node at depth k. Example: "+A\n++B\n+++C\n+D"
      * gives lines A, +B, ++C, D, so B goes under A, C under B, and D under the root.
      */
-    private void isAppInBackground() {
+    private void buildTree() {
         subNode = new TreeNode[10];
         int i = 0;
         for (int j = 0; j < lines.length; j++) {
             if (lines[j].indexOf("+") == 0) {
-                depth2 = depth;
+                previousDepth = depth;
                 depth = 0;
                 if (j == i && j == 0) {
                     levelOne = new TreeNode<>(lines[0]);
@@ -249,8 +248,8 @@ public class CodeModeActivity extends BaseActivity {
                 if (lines[j].indexOf("+") != 0) {
                     // A line may go at most one level deeper than the previous '+' line. Example:
                     // previous depth 1 and this depth 3 becomes 2.
-                    if (lines[j].indexOf("+") != 0 && depth >= depth2 + 2) {
-                        depth = depth2 + 1;
+                    if (lines[j].indexOf("+") != 0 && depth >= previousDepth + 2) {
+                        depth = previousDepth + 1;
                     }
                 }
                 // i counts the lines without '+' so far, so j == i means every earlier line was
@@ -384,28 +383,28 @@ public class CodeModeActivity extends BaseActivity {
      * "++B" yields "+B". A last segment without '\n' runs to the end of the string.
      */
     public static String[] splitLines(String lineStr, String startFlag, String endFlag) {
-        String lineStr2 = null;
+        String part = null;
         if (lineStr.indexOf("+") != -1) {
             int startAddLengthOfString = lineStr.indexOf(startFlag);  //第一个+位置
             int endAddLengthOfString = lineStr.indexOf(endFlag);  //回车位置
             if (startAddLengthOfString < endAddLengthOfString) {
-                lineStr2 = lineStr.substring(startAddLengthOfString + 1, endAddLengthOfString);
-                splitParts.add(lineStr2);
+                part = lineStr.substring(startAddLengthOfString + 1, endAddLengthOfString);
+                splitParts.add(part);
                 String subTemp = lineStr.substring(endAddLengthOfString + 1, lineStr.length());
                 if (subTemp != null || !"".equals(lineStr)) {
                     splitLines(subTemp, "+", endFlag);
                 }
             }
             if (endAddLengthOfString == -1) {
-                lineStr2 = lineStr.substring(startAddLengthOfString + 1);
-                splitParts.add(lineStr2);
+                part = lineStr.substring(startAddLengthOfString + 1);
+                splitParts.add(part);
             }
         }
-        String[] backStr2 = new String[splitParts.size()];
+        String[] parts = new String[splitParts.size()];
 
-        for (int j = 0; j < backStr2.length; j++) {
-            backStr2[j] = splitParts.get(j);
+        for (int j = 0; j < parts.length; j++) {
+            parts[j] = splitParts.get(j);
         }
-        return backStr2;
+        return parts;
     }
 }

@@ -62,7 +62,7 @@ public class ImageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
         context = this;
-        checkCommentPrompt();
+        initViews();
 
     }
 
@@ -70,7 +70,7 @@ public class ImageActivity extends BaseActivity {
      * Finds the views, starts the floating ad, loads the images, and wires up the pager and
      * buttons.
      */
-    private void checkCommentPrompt() {
+    private void initViews() {
         pager = findViewById(R.id.pics);
         countText = findViewById(R.id.count);
         backButton = findViewById(R.id.back);
@@ -103,7 +103,7 @@ public class ImageActivity extends BaseActivity {
         // Stays an empty map if loading throws, which gives "0 / 0" with delete and share hidden.
         Map<String, Bitmap> albums = new TreeMap<>();
         try {
-            albums = isProTipShowing();
+            albums = loadAlbums();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -249,7 +249,7 @@ public class ImageActivity extends BaseActivity {
     /**
      * True when external storage is mounted for read and write.
      */
-    public boolean isAppInBackground() {
+    public boolean isExternalStorageMounted() {
         String storageState = Environment.getExternalStorageState();
         return storageState.equals(Environment.MEDIA_MOUNTED);
     }
@@ -259,7 +259,7 @@ public class ImageActivity extends BaseActivity {
      * app-private files.
      */
     public String getImageDirectory(Context context) {
-        if (isAppInBackground()) {
+        if (isExternalStorageMounted()) {
             return Environment.getExternalStorageDirectory() + File.separator + "ThinkMap";
         }
         return context.getFilesDir().getAbsolutePath() + File.separator + "ThinkMap";
@@ -269,7 +269,7 @@ public class ImageActivity extends BaseActivity {
      * Maps each file path to a downsampled bitmap. The comparator reverses string order, so the
      * map iterates descending whatever order the paths arrive in.
      */
-    private Map<String, Bitmap> isProTipShowing() throws FileNotFoundException {
+    private Map<String, Bitmap> loadAlbums() throws FileNotFoundException {
         File file = new File(getImageDirectory(context));
         Map<String, Bitmap> albums = new TreeMap<>(new Comparator<String>() {
             @Override

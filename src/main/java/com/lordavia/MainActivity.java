@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        adapter.setItemFilter(new OnNodeLongClickListener() {
+        adapter.setOnDeleteClickListener(new OnNodeLongClickListener() {
             @Override
             public void onNodeLongClick(View v, Node n) {
                 new File(n.path).delete();

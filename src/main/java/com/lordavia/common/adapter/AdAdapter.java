@@ -90,7 +90,7 @@ public class AdAdapter<T> extends RecyclerView.Adapter {
         // after the first row.
         View adView = AdManager.getInstance().getAdView(AdManager.DEFAULT_SLOT, new AdCallbacks.AdListener() {
             @Override
-            public void onAdViews(View... adView_s) {
+            public void onAdViews(View... views) {
 
             }
 
@@ -100,10 +100,10 @@ public class AdAdapter<T> extends RecyclerView.Adapter {
             }
 
             @Override
-            public boolean onAdView(View adView_s) {
-                AppLogger.log("onLoadAdView setData  adView:"+ adView_s);
-                if (adView_s != null) {
-                    return insertAdView(0, adView_s);
+            public boolean onAdView(View view) {
+                AppLogger.log("onLoadAdView setData  adView:"+ view);
+                if (view != null) {
+                    return insertAdView(0, view);
                 }
                 return false;
             }
@@ -221,18 +221,18 @@ public class AdAdapter<T> extends RecyclerView.Adapter {
      * other position is used only while it lies inside the list. Returning false tells the ad
      * source the view was not placed.
      */
-    private boolean insertAdView(int position, View adView_s) {
+    private boolean insertAdView(int position, View adView) {
         if (position == 0) {
             if (items.size() > 0) {
-                items.add(1, adView_s);
+                items.add(1, adView);
                 position = 1;
             } else {
-                items.add(adView_s);
+                items.add(adView);
             }
             notifyItemInserted(position);
             return true;
         } else if (items.size() > position) {
-            items.add(position, adView_s);
+            items.add(position, adView);
             notifyItemInserted(position);
             return true;
         }
@@ -252,7 +252,7 @@ public class AdAdapter<T> extends RecyclerView.Adapter {
         });
     }
 
-    private void loadBatch(final int position, View adView_t) {
+    private void loadBatch(final int position, View firstAdView) {
         // Nothing is left to page once a non-empty list has been fully moved out of pendingItems.
         // An empty setData still gets through, so its ad is placed.
         if (loadedCount > 0 && pendingItems.size() == 0) return;
@@ -263,7 +263,7 @@ public class AdAdapter<T> extends RecyclerView.Adapter {
         if (position > 0) {
             View adView = AdManager.getInstance().getAdView(AdManager.DEFAULT_SLOT, new AdCallbacks.AdListener() {
                 @Override
-                public void onAdViews(View... adView_s) {
+                public void onAdViews(View... views) {
 
                 }
 
@@ -273,9 +273,9 @@ public class AdAdapter<T> extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public boolean onAdView(View adView_s) {
+                public boolean onAdView(View view) {
                     AppLogger.log("onLoadAdView position:"+position);
-                    return insertAdView(position, adView_s);
+                    return insertAdView(position, view);
                 }
             });
             if (adView != null) {
@@ -284,9 +284,9 @@ public class AdAdapter<T> extends RecyclerView.Adapter {
                 ++count;
             }
         } else {
-            AppLogger.log("getAdView adView:" + adView_t);
-            if (adView_t != null) {
-                items.add(adView_t);
+            AppLogger.log("getAdView adView:" + firstAdView);
+            if (firstAdView != null) {
+                items.add(firstAdView);
                 ++count;
             }
         }

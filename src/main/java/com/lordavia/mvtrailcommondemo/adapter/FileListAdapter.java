@@ -26,19 +26,19 @@ public class FileListAdapter extends AdAdapter<Node>
 
     private static final int TYPE_CURRENT_FILE = 2;
     Node selectedItem;
-    public ArrayList<Node> items2;
-    public Context context2;
-    public OnNodeClickListener itemClickListener2;
+    public ArrayList<Node> items;
+    public Context context;
+    public OnNodeClickListener itemClickListener;
     public OnNodeLongClickListener deleteClickListener;
     public OnPositionClickListener itemLongClickListener;
     public FileListAdapter(Context context) {
         super(context, true);
-        context2 = context;
+        this.context = context;
     }
     public FileListAdapter(Context context, ArrayList<Node> data) {
         super(context, true);
-        context2 = context;
-        items2=data;
+        this.context = context;
+        this.items=data;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class FileListAdapter extends AdAdapter<Node>
         if (viewType == TYPE_CURRENT_FILE){
             // Listeners are handed over here, so they must be set before rows are created; holders
             // that already exist keep the listeners they were built with.
-            return new CurrentFileViewHolder(inflater.inflate(R.layout.item_current_file, parent, false),itemClickListener2,deleteClickListener);
+            return new CurrentFileViewHolder(inflater.inflate(R.layout.item_current_file, parent, false),itemClickListener,deleteClickListener);
         }
         return super.onCreateViewHolder(parent, viewType);
     }
@@ -65,7 +65,7 @@ public class FileListAdapter extends AdAdapter<Node>
      * The node listener receives row clicks.
      */
     public void setOnItemClickListener(OnNodeClickListener listener) {
-        this.itemClickListener2 = listener;
+        this.itemClickListener = listener;
     }
     /**
      * Only stored in itemLongClickListener; it is not passed to the row holders.
@@ -76,7 +76,7 @@ public class FileListAdapter extends AdAdapter<Node>
     /**
      * The listener given here receives the row's delete button clicks.
      */
-    public void setItemFilter(OnNodeLongClickListener listener){
+    public void setOnDeleteClickListener(OnNodeLongClickListener listener){
         this.deleteClickListener=listener;
     }
     @Override

@@ -75,11 +75,10 @@ public class ImageCacheManager {
         // snapshot is a copy, so entries changed meanwhile do not affect the loop; the list keeps
         // the copy's order.
         Map<String, BitmapDrawable> map = cache.snapshot();
-        Iterator iterator = map.entrySet().iterator();
+        Iterator<Map.Entry<String, BitmapDrawable>> iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
-            BitmapDrawable drawable = (BitmapDrawable) entry.getValue();
-            drawableList.add(drawable);
+            Map.Entry<String, BitmapDrawable> entry = iterator.next();
+            drawableList.add(entry.getValue());
         }
         return drawableList;
     }
@@ -127,7 +126,7 @@ public class ImageCacheManager {
     }
 
     private List<String> listCachedPaths(String category){
-        List<String> paths = new ArrayList();
+        List<String> paths = new ArrayList<>();
         File videosDir = StorageDirs.getVideosDir(MyApp.getContext());
         String vpath = videosDir.getAbsolutePath();
         // <Videos>/storagecache/<category>. getVideosDir also creates the Videos directory chain
@@ -180,16 +179,15 @@ public class ImageCacheManager {
      */
     public static int getMemTotalKb() {
         long ret = 0;
-        BufferedReader loclBufferedReader = null;
+        BufferedReader reader = null;
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            loclBufferedReader = new BufferedReader(localFileReader, 8);
+            reader = new BufferedReader(new FileReader("/proc/meminfo"), 8);
 
             // Only the first line is read. In /proc/meminfo it is "MemTotal: 3809036 kB", and the
             // text between ':' and 'k' gives 3809036.
-            String str2 = loclBufferedReader.readLine();
-            if (str2 != null) {
-                ret = Integer.parseInt(str2.substring(str2.indexOf(':') + 1, str2
+            String line = reader.readLine();
+            if (line != null) {
+                ret = Integer.parseInt(line.substring(line.indexOf(':') + 1, line
                         .indexOf('k')).trim());
             }
         } catch (FileNotFoundException ex) {
@@ -197,9 +195,9 @@ public class ImageCacheManager {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if(loclBufferedReader!=null) {
+            if(reader!=null) {
                 try {
-                    loclBufferedReader.close();
+                    reader.close();
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }

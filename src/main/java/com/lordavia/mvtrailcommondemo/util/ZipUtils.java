@@ -26,13 +26,13 @@ public class ZipUtils {
 	if (!outPathString.endsWith("/")) {
 	    outPathString += "/";
 	}
-	try (ZipFile zipFile1 = new ZipFile(zipFile)) {
-	    Enumeration<? extends ZipEntry> entries = zipFile1.entries();
+	try (ZipFile archive = new ZipFile(zipFile)) {
+	    Enumeration<? extends ZipEntry> entries = archive.entries();
 	    while (entries.hasMoreElements()) {
 		ZipEntry zipEntry = entries.nextElement();
 		String zipEntryName = zipEntry.getName();
 		System.out.println("zipEntryName="+zipEntryName);
-		try (InputStream is = zipFile1.getInputStream(zipEntry)) {
+		try (InputStream is = archive.getInputStream(zipEntry)) {
 		    // 给定的包中的文件或者目录的完整路径
 		    String outPath = (outPathString + zipEntryName).replaceAll("\\\\", "/");
 		    // The check runs before any directory or file is created for the entry.
@@ -51,10 +51,10 @@ public class ZipUtils {
 		    }
 		    System.out.println("outPath="+outPath);
 		    try (OutputStream out = new FileOutputStream(outPath)) {
-			byte[] buf1 = new byte[1024];
+			byte[] buf = new byte[1024];
 			int len;
-			while ((len = is.read(buf1)) > 0) {
-			    out.write(buf1, 0, len);
+			while ((len = is.read(buf)) > 0) {
+			    out.write(buf, 0, len);
 			}
 		    }
 		}

@@ -16,7 +16,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.lordavia.MainActivity;
+import com.lordavia.common.ClickEventLabels;
 import com.lordavia.common.MyApp;
+import com.lordavia.common.PrefKeys;
 import com.lordavia.common.ads.AdDialogManager;
 import com.lordavia.common.ads.FloatAdManager;
 import com.lordavia.common.market.StoreLauncher;
@@ -24,6 +26,7 @@ import com.lordavia.common.widget.PromptDialog;
 import com.lordavia.core.service.AppLogger;
 import com.lordavia.core.service.AppStateMonitor;
 import com.lordavia.core.service.analytics.AnalyticsTracker;
+import com.lordavia.mindmapping.AppConfig;
 import com.lordavia.mindmapping.R;
 
 import java.util.List;
@@ -63,7 +66,7 @@ public class BaseActivity extends AppCompatActivity {
         //获取默认的sharedpreference
         prefs = getSharedPreferences("PRE_DEFAULT", 0);
         if (!isSplashActivity) {
-            AdDialogManager.getInstance().attach((Activity) this);
+            AdDialogManager.getInstance().attach(this);
         }
         //设置状态监听
         AdDialogManager.getInstance().addStateListener(this, this.stateListener);
@@ -248,7 +251,7 @@ public class BaseActivity extends AppCompatActivity {
         if (MyApp.isFreeBuild()) return;
 
 
-        if (!prefs.getBoolean("KEY_IS_COMMENTED", false)) {
+        if (!prefs.getBoolean(PrefKeys.IS_COMMENTED_KEY, false)) {
 
             // Returns without counting, so a visible pro tip does not use up a prompt.
             if (this.isProTipShowing()) return;
@@ -258,10 +261,10 @@ public class BaseActivity extends AppCompatActivity {
             // The counter starts at promptLimit - 1. With the limit of 3, the first check stores
             // 3. The second check shows the dialog and stores 1, then 2 and 3 follow, and the
             // fifth check shows it again. After the first, that is one dialog per three checks.
-            int noCommentCount = prefs.getInt("KEY_REMAIN_NO_COMMENT_COUNT", promptLimit - 1);
+            int noCommentCount = prefs.getInt(PrefKeys.REMAIN_NO_COMMENT_COUNT_KEY, promptLimit - 1);
             if (noCommentCount >= promptLimit) {
                 //显示评论对话框并重置评论提示次数
-                edit.putInt("KEY_REMAIN_NO_COMMENT_COUNT", 1).apply();
+                edit.putInt(PrefKeys.REMAIN_NO_COMMENT_COUNT_KEY, 1).apply();
                 //拿到主线程延时显示评论对话框
                 final Runnable delayCommentPrompt = new Runnable() {
                     @Override
@@ -273,7 +276,7 @@ public class BaseActivity extends AppCompatActivity {
                 new Handler(Looper.getMainLooper()).postDelayed(delayCommentPrompt, promptDelay);
             } else {
                 //没到评论显示次数，Update it之后返回
-                edit.putInt("KEY_REMAIN_NO_COMMENT_COUNT", noCommentCount + 1).apply();
+                edit.putInt(PrefKeys.REMAIN_NO_COMMENT_COUNT_KEY, noCommentCount + 1).apply();
             }
         }
     }
@@ -287,7 +290,7 @@ public class BaseActivity extends AppCompatActivity {
         //没有销毁
         if (destroyed) return;
         //没有评论过
-        if (prefs.getBoolean("KEY_IS_COMMENTED", false)) return;
+        if (prefs.getBoolean(PrefKeys.IS_COMMENTED_KEY, false)) return;
 
         AppLogger.log("showCommentDialog");
 
@@ -301,7 +304,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 StoreLauncher.rateApp(activity);
-                AnalyticsTracker.getInstance().trackEvent("点击","去评论-弹窗","");
+                AnalyticsTracker.getInstance().trackEvent(ClickEventLabels.CLICK, ClickEventLabels.GO_COMMENT_DIALOG,"");
             }
         });
         dialog.setNegativeButton(R.string.no_thanks, null);
@@ -361,7 +364,7 @@ public class BaseActivity extends AppCompatActivity {
         dialog.setPositiveButton(R.string.menu_goto_no_ads, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StoreLauncher.openAppPage(activity, "com.lordavia.mindmapcreator.pro");
+                StoreLauncher.openAppPage(activity, AppConfig.proApplicationId);
             }
         });
         dialog.setNegativeButton(R.string.no_thanks, null);

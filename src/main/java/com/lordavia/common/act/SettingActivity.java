@@ -16,14 +16,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lordavia.common.AppConstants;
+import com.lordavia.common.ClickEventLabels;
 import com.lordavia.common.LocalBroadcasts;
 import com.lordavia.common.MyApp;
+import com.lordavia.common.PrefKeys;
 import com.lordavia.common.ads.AdManager;
 import com.lordavia.common.market.StoreLauncher;
 import com.lordavia.core.service.AdCallbacks;
 import com.lordavia.core.service.AppLogger;
 import com.lordavia.core.service.ILordaViaBannerAdView;
 import com.lordavia.core.service.analytics.AnalyticsTracker;
+import com.lordavia.mindmapping.AppConfig;
 import com.lordavia.mindmapping.R;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
@@ -61,7 +65,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        prefs = getSharedPreferences("PRE_DEFAULT", 0);
+        prefs = getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
 
         // Must run after setContentView, since it looks up views in the inflated layout.
         initViews();
@@ -97,7 +101,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onStart() {
         super.onStart();
         // Logged on each start, so every return to this screen counts as another page view.
-        AnalyticsTracker.getInstance().trackPage("设置界面");
+        AnalyticsTracker.getInstance().trackPage(ClickEventLabels.SETTINGS_PAGE);
     }
 
     private void initViews() {
@@ -142,7 +146,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         proView = (TextView) findViewById(R.id.llPGetPro);
         moreAppView = (TextView) findViewById(R.id.tv_moreapp);
 
-        protipLine = (View) findViewById(R.id.line_protips);
+        protipLine = findViewById(R.id.line_protips);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_more);
         toolbar.setTitle("");
@@ -168,14 +172,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         if (view.getId() == R.id.tv_comment) {
             StoreLauncher.rateApp(this);
-            AnalyticsTracker.getInstance().trackEvent("点击","去评论-设置","");
+            AnalyticsTracker.getInstance().trackEvent(ClickEventLabels.CLICK, ClickEventLabels.GO_COMMENT_SETTINGS,"");
         } else if (view.getId() == R.id.tv_advice_problem) {
             mailToQuestion();
         } else if (view.getId() == R.id.llPGetPro) {
-            AnalyticsTracker.getInstance().trackEvent("点击","设置-Pro下载","");
-            StoreLauncher.openAppPage(this, "com.lordavia.mindmapcreator.pro");
+            AnalyticsTracker.getInstance().trackEvent(ClickEventLabels.CLICK, ClickEventLabels.SETTINGS_PRO_DOWNLOAD,"");
+            StoreLauncher.openAppPage(this, AppConfig.proApplicationId);
         } else if (view.getId() == R.id.tv_moreapp) {
-            AnalyticsTracker.getInstance().trackEvent("点击","设置-其他APP","");
+            AnalyticsTracker.getInstance().trackEvent(ClickEventLabels.CLICK, ClickEventLabels.SETTINGS_OTHER_APPS,"");
             StoreLauncher.openMoreApps(this);
         }
     }
@@ -183,7 +187,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void mailToQuestion() {
         try {
             //准备发信息
-            Uri uri = Uri.parse("mailto:support@company.example");
+            Uri uri = Uri.parse("mailto:" + AppConstants.SUPPORT_EMAIL);
             // ACTION_SENDTO with a mailto URI limits the choice to mail apps. With none installed,
             // startActivity throws ActivityNotFoundException, which is caught below so a toast
             // shows instead.

@@ -208,7 +208,7 @@ public class ImageActivity extends BaseActivity {
                         intent.setData(uri);
                         sendBroadcast(intent);
                         Log.i("test", "filelist" + "--" + filelist.get(currentIndex));
-                        Log.i("test", "where" + "--" + where.toString());
+                        Log.i("test", "where" + "--" + where);
                         Intent intent1 = getIntent();
                         overridePendingTransition(0, 0);
                         finish();
@@ -223,16 +223,16 @@ public class ImageActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent shareIntent = new Intent();
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.lordavia.mindmapcreator.cn.minions.fileProvider", new File(filelist.get(currentIndex)));
-                    shareIntent.setAction("android.intent.action.SEND");
+                    shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(shareIntent, "分享到"));
                 } else {
-                    shareIntent.setAction("android.intent.action.SEND");
+                    shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File((String) filelist.get(currentIndex))));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filelist.get(currentIndex))));
                     startActivity(Intent.createChooser(shareIntent, "分享到"));
                 }
             }
@@ -287,7 +287,7 @@ public class ImageActivity extends BaseActivity {
 
             if (!imagePaths.isEmpty()) {
                 for (int i = 0; i < imagePaths.size(); i++) {
-                    File f = new File(imagePaths.get(i).toString());
+                    File f = new File(imagePaths.get(i));
 
                     Uri uri = queryMediaUri(this, f);
                     Log.e("test", "file" + f.toString());
@@ -393,7 +393,7 @@ public class ImageActivity extends BaseActivity {
         }
         for (File f : allFiles) {
             list.add(f.getAbsolutePath());
-            Log.e("test", "list" + f.getAbsolutePath().toString());
+            Log.e("test", "list" + f.getAbsolutePath());
         }
         Collections.sort(list);
         return list;

@@ -243,8 +243,8 @@ public class NodeView extends TextView {
         }
         Log.i("test","NodeView=="+span);
 
-        Log.i("test","NodeView--"+(String) treeNode.getValue());
-        this.setText((CharSequence) span);
+        Log.i("test","NodeView--"+treeNode.getValue());
+        this.setText(span);
     }
 
 

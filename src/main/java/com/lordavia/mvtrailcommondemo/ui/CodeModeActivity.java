@@ -95,7 +95,7 @@ public class CodeModeActivity extends BaseActivity {
         // When the "change" extra is present, its title fills the title field and its descendants
         // fill the content as '+' lines.
         sourceTree = (TreeModel<String>) getIntent().getSerializableExtra("change");
-        if (!(null == (sourceTree))) {
+        if (sourceTree != null) {
             String title = sourceTree.getRootNode().getValue();
             serializeTree(sourceTree.getRootNode());
             titleEdit.setText(title);
